@@ -167,7 +167,7 @@ public class ShareActivityCardActivity extends Activity {
         finish();
    }
 
-    @OnClick(R.id.tv_share_card_save)
+    @OnClick(R.id.rl_activity_card_save)
     public void  saveActivityCard(){
         boolean isGenerate = generateImage();
 
@@ -177,7 +177,7 @@ public class ShareActivityCardActivity extends Activity {
         }
     }
 
-    @OnClick(R.id.tv_share_activity_card_share)
+    @OnClick(R.id.tv_share_activity_card_finish)
     public void  shareActivityCard(){
         if (shareUtils != null){
             ShareBean shareBean = generateShareBean();

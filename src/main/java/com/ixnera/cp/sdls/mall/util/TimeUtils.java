@@ -1,0 +1,9 @@
+package com.ixnera.cp.sdls.mall.util;
+
+public class TimeUtils {
+
+    //当前时间（毫秒）
+    public static long getCurrentTimeInLong() {
+        return System.currentTimeMillis();
+    }
+}

@@ -173,7 +173,7 @@ public class ShareActivityCardActivity extends Activity {
 
         if (isGenerate && genBitmap != null){
             saveImageUri();
-            SimpleDialogUtils.showPromptDialog(this,"图片保存成功",true);
+            SimpleDialogUtils.showPromptDialog(this,bmUris.isEmpty() ? "图片保存失败" : "图片保存成功",true);
         }
     }
 

@@ -151,7 +151,7 @@ public class ShareGoodsCardActivity extends Activity {
         if (isGenerate) {
             if (genBitmap != null) {
                 saveImageUri();
-                SimpleDialogUtils.showPromptDialog(ShareGoodsCardActivity.this,"图片保存成功", true);
+                SimpleDialogUtils.showPromptDialog(ShareGoodsCardActivity.this,bmUris.isEmpty() ? "图片保存失败" : "图片保存成功", true);
             }
         }
     }

@@ -112,8 +112,8 @@ public class ShareStoreCardActivity extends Activity {
                 shareJson = new JSONObject(strShare);
                 String banner = shareJson.optString("banner");
                 // optString gives "" for an absent key and "null" for a JSON null, so both fall
-                // back to the bundled background.
-                if (banner.isEmpty() || banner.endsWith("null")) {
+                // back to the bundled background, as does a value that is no web address.
+                if (banner.isEmpty() || banner.endsWith("null") || !banner.contains("http")) {
                     //默认图片
                     getSelectBitmap(R.drawable.img_store_bg);
                 } else {
@@ -136,7 +136,7 @@ public class ShareStoreCardActivity extends Activity {
         boolean isGenerate = generateImage();
         if (isGenerate && genBitmap != null) {
             saveImageUri();
-            SimpleDialogUtils.showPromptDialog(this, "图片保存成功", true);
+            SimpleDialogUtils.showPromptDialog(this, bmUris.isEmpty() ? "图片保存失败" : "图片保存成功", true);
         }
     }
 
@@ -161,8 +161,8 @@ public class ShareStoreCardActivity extends Activity {
     }
 
     private void getSelectBitmap(String imageUrl) {
-        // Only a null URL or one containing "http" is requested. For any other banner value
-        // nothing loads and message 0 is never sent.
+        // Only a null URL or one containing "http" is requested; initData sends any other banner
+        // value to the bundled background.
         if (imageUrl == null || imageUrl.contains("http")) {
             // Integer.MIN_VALUE on both sides is Glide's original-size marker, so resource keeps
             // its source dimensions for the ratio below.

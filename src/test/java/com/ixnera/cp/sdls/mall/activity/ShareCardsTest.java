@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShareCardsTest {
 
     private static HttpServer server;
-    /** A 200x150 PNG served on 127.0.0.1. */
+    /** A 200x150 PNG served on 127.0.0.1; other paths there are not found. */
     private static String picture;
 
     @BeforeClass
@@ -51,7 +51,7 @@ public class ShareCardsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/p.png", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
@@ -205,6 +205,16 @@ public class ShareCardsTest {
             assertEquals("content", scan.getData().getScheme());
             assertEquals("图片保存成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         }
+    }
+
+    @Test
+    public void saveBeforeBannerLoadsReportsFailure() throws Exception {
+        ShareStoreCardActivity card = open(ShareStoreCardActivity.class, "{\"title\":\"茶铺\",\"url\":\"https://mall.test/s/3\",\"banner\":\""
+                + picture.replace("p.png", "missing.png") + "\"}");
+
+        click(card, R.id.rl_store_card_save);
+
+        assertEquals("图片保存失败", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

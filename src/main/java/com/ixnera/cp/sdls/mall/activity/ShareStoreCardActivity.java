@@ -113,7 +113,7 @@ public class ShareStoreCardActivity extends Activity {
                 String banner = shareJson.optString("banner");
                 // optString gives "" for an absent key and "null" for a JSON null, so both fall
                 // back to the bundled background, as does a value that is no web address.
-                if (banner.isEmpty() || banner.endsWith("null") || !banner.contains("http")) {
+                if (banner.endsWith("null") || !banner.contains("http")) {
                     //默认图片
                     getSelectBitmap(R.drawable.img_store_bg);
                 } else {

@@ -162,7 +162,7 @@ public class ShareActivityCardActivity extends Activity {
 
     }
 
-   @OnClick(2131296505)
+   @OnClick(R.id.rl_share_activity_card_back)
    public void  windowFinish(){
         finish();
    }

@@ -180,7 +180,7 @@ public class ShareCardsTest {
         ShareStoreCardActivity store = storeCard(share("茶铺", "https://mall.test/s/3"));
         return new Card[] {
                 new Card(activity, activity.ly_share_activity_card, R.id.rl_activity_card_save,
-                        R.id.tv_share_activity_card_finish, 2131296505, "sdls/ActivityCard", activity.showImgName),
+                        R.id.tv_share_activity_card_finish, R.id.rl_share_activity_card_back, "sdls/ActivityCard", activity.showImgName),
                 new Card(goods, goods.ly_share_goods_card, R.id.rl_select_share_card_save,
                         R.id.tv_share_goods_card_finish, R.id.rl_share_goods_card_back, "sdls/GoodsCards", goods.showImgName),
                 new Card(store, store.ly_share_store_card, R.id.rl_store_card_save,

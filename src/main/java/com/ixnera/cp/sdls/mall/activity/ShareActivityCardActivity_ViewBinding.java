@@ -21,11 +21,11 @@ import com.ixnera.cp.sdls.mall.widget.RoundCornerImageView;
 public class ShareActivityCardActivity_ViewBinding<T extends ShareActivityCardActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296505;
+  private View rlShareActivityCardBackView;
 
-  private View view2131296491;
+  private View rlActivityCardSaveView;
 
-  private View view2131296613;
+  private View tvShareActivityCardFinishView;
 
   @UiThread
   public ShareActivityCardActivity_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class ShareActivityCardActivity_ViewBinding<T extends ShareActivityCardAc
     target.ly_share_activity_card = Utils.findRequiredViewAsType(source, R.id.ly_share_activity_card, "field 'ly_share_activity_card'", LinearLayout.class);
     // The clickable view is kept in a field so unbind() can detach its listener later.
     view = Utils.findRequiredView(source, R.id.rl_share_activity_card_back, "method 'windowFinish'");
-    view2131296505 = view;
+    rlShareActivityCardBackView = view;
     // The debouncing listener drops a second tap that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ShareActivityCardActivity_ViewBinding<T extends ShareActivityCardAc
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_activity_card_save, "method 'saveActivityCard'");
-    view2131296491 = view;
+    rlActivityCardSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ShareActivityCardActivity_ViewBinding<T extends ShareActivityCardAc
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share_activity_card_finish, "method 'shareActivityCard'");
-    view2131296613 = view;
+    tvShareActivityCardFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,12 +81,12 @@ public class ShareActivityCardActivity_ViewBinding<T extends ShareActivityCardAc
     target.ly_share_activity_card = null;
 
     // Removing the listeners stops the views from holding on to the activity.
-    view2131296505.setOnClickListener(null);
-    view2131296505 = null;
-    view2131296491.setOnClickListener(null);
-    view2131296491 = null;
-    view2131296613.setOnClickListener(null);
-    view2131296613 = null;
+    rlShareActivityCardBackView.setOnClickListener(null);
+    rlShareActivityCardBackView = null;
+    rlActivityCardSaveView.setOnClickListener(null);
+    rlActivityCardSaveView = null;
+    tvShareActivityCardFinishView.setOnClickListener(null);
+    tvShareActivityCardFinishView = null;
 
     this.target = null;
   }

@@ -21,11 +21,11 @@ import com.ixnera.cp.sdls.mall.widget.RoundCornerImageView;
 public class ShareGoodsCardActivity_ViewBinding<T extends ShareGoodsCardActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296508;
+  private View rlShareGoodsCardBackView;
 
-  private View view2131296504;
+  private View rlSelectShareCardSaveView;
 
-  private View view2131296617;
+  private View tvShareGoodsCardFinishView;
 
   @UiThread
   public ShareGoodsCardActivity_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class ShareGoodsCardActivity_ViewBinding<T extends ShareGoodsCardActivity
     target.ly_share_goods_card = Utils.findRequiredViewAsType(source, R.id.ly_share_goods_card, "field 'ly_share_goods_card'", LinearLayout.class);
     // The clickable view is kept in a field so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.rl_share_goods_card_back, "method 'windowFinish'");
-    view2131296508 = view;
+    rlShareGoodsCardBackView = view;
     // The debouncing listener ignores a repeat tap made before the previous one is processed, so a
     // double tap cannot save or share twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ShareGoodsCardActivity_ViewBinding<T extends ShareGoodsCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_select_share_card_save, "method 'saveCard'");
-    view2131296504 = view;
+    rlSelectShareCardSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ShareGoodsCardActivity_ViewBinding<T extends ShareGoodsCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share_goods_card_finish, "method 'showShare'");
-    view2131296617 = view;
+    tvShareGoodsCardFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,12 +92,12 @@ public class ShareGoodsCardActivity_ViewBinding<T extends ShareGoodsCardActivity
     target.ly_share_goods_card = null;
 
     // Detaching the listeners frees the activity from the anonymous classes the views still hold.
-    view2131296508.setOnClickListener(null);
-    view2131296508 = null;
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
-    view2131296617.setOnClickListener(null);
-    view2131296617 = null;
+    rlShareGoodsCardBackView.setOnClickListener(null);
+    rlShareGoodsCardBackView = null;
+    rlSelectShareCardSaveView.setOnClickListener(null);
+    rlSelectShareCardSaveView = null;
+    tvShareGoodsCardFinishView.setOnClickListener(null);
+    tvShareGoodsCardFinishView = null;
 
     this.target = null;
   }

@@ -22,11 +22,11 @@ import com.ixnera.cp.sdls.mall.widget.RoundCornerImageView;
 public class ShareStoreCardActivity_ViewBinding<T extends ShareStoreCardActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296511;
+  private View rlShareStoreCardBackView;
 
-  private View view2131296517;
+  private View rlStoreCardSaveView;
 
-  private View view2131296619;
+  private View tvShareStoreCardFinishView;
 
   @UiThread
   public ShareStoreCardActivity_ViewBinding(final T target, View source) {
@@ -44,7 +44,7 @@ public class ShareStoreCardActivity_ViewBinding<T extends ShareStoreCardActivity
     target.ly_share_store_card = Utils.findRequiredViewAsType(source, R.id.ly_share_store_card, "field 'ly_share_store_card'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_share_store_card_back, "method 'windowFinish'");
     // Kept so that unbind can detach the listener.
-    view2131296511 = view;
+    rlShareStoreCardBackView = view;
     // DebouncingOnClickListener ignores clicks that arrive before the main thread has posted its
     // reset, so a quick double tap runs the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ShareStoreCardActivity_ViewBinding<T extends ShareStoreCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_store_card_save, "method 'saveStoreCard'");
-    view2131296517 = view;
+    rlStoreCardSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ShareStoreCardActivity_ViewBinding<T extends ShareStoreCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share_store_card_finish, "method 'shareStoreCard'");
-    view2131296619 = view;
+    tvShareStoreCardFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,12 +88,12 @@ public class ShareStoreCardActivity_ViewBinding<T extends ShareStoreCardActivity
     target.ly_share_store_card = null;
 
     // The listeners hold target; removing them lets the Activity be collected.
-    view2131296511.setOnClickListener(null);
-    view2131296511 = null;
-    view2131296517.setOnClickListener(null);
-    view2131296517 = null;
-    view2131296619.setOnClickListener(null);
-    view2131296619 = null;
+    rlShareStoreCardBackView.setOnClickListener(null);
+    rlShareStoreCardBackView = null;
+    rlStoreCardSaveView.setOnClickListener(null);
+    rlStoreCardSaveView = null;
+    tvShareStoreCardFinishView.setOnClickListener(null);
+    tvShareStoreCardFinishView = null;
 
     this.target = null;
   }

@@ -252,8 +252,7 @@ public class ShareActivityCardActivity extends Activity {
             File file = ImageUtils.bitMap2File(genBitmap,"sdls/ActivityCard",showImgName);
 
             if (file != null && file.exists() && file.isFile()) {
-                String camerimage = file.getPath();
-                if(Build.VERSION.SDK_INT>=24){//7.0以上
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){//7.0以上
                     Uri imagePathUri = ImageUtils.getImageContentUri(this, file);
                     bmUris.add(imagePathUri);
                 }else {
@@ -272,7 +271,6 @@ public class ShareActivityCardActivity extends Activity {
                 }
             }
         }
-        return;
     }
 
     @Override

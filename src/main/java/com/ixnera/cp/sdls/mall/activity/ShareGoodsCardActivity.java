@@ -105,7 +105,7 @@ public class ShareGoodsCardActivity extends Activity {
                 default:
                     break;
             }
-        };
+        }
     };
 
 
@@ -218,9 +218,8 @@ public class ShareGoodsCardActivity extends Activity {
             File file = ImageUtils.bitMap2File(genBitmap,"sdls/GoodsCards", showImgName);
             if (file != null) {
                 if (file.exists() && file.isFile()) {
-                    String path = file.getPath();
                     //添加到公共媒体库
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri imageContentUri = ImageUtils.getImageContentUri(this, file);
                         bmUris.add(imageContentUri);
                     } else {

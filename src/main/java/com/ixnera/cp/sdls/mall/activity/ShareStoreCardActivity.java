@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.ixnera.cp.sdls.mall.R;
 import com.ixnera.cp.sdls.mall.app.CustomApplication;
 import com.ixnera.cp.sdls.mall.share.ShareBean;
@@ -164,9 +165,9 @@ public class ShareStoreCardActivity extends Activity {
         // Only a null URL or one containing "http" is requested; initData sends any other banner
         // value to the bundled background.
         if (imageUrl == null || imageUrl.contains("http")) {
-            // Integer.MIN_VALUE on both sides is Glide's original-size marker, so resource keeps
-            // its source dimensions for the ratio below.
-            Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            // SIZE_ORIGINAL on both sides keeps resource at its source dimensions for the ratio
+            // below.
+            Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     //宽高比例不变，重新计算后的宽高
@@ -187,7 +188,7 @@ public class ShareStoreCardActivity extends Activity {
     }
 
     private void getSelectBitmap(int resourceId) {
-        Glide.with(this).load(resourceId).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(this).load(resourceId).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 //宽高比例不变，重新计算后的宽高
@@ -266,7 +267,6 @@ public class ShareStoreCardActivity extends Activity {
         bmUris.clear();
         File file = ImageUtils.bitMap2File(genBitmap, "sdls/StoreCard", showImgName);
         if (file != null && file.exists() && file.isFile()) {
-            String filePath = file.getPath();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri imageContentUri = ImageUtils.getImageContentUri(this, file);
                 bmUris.add(imageContentUri);
